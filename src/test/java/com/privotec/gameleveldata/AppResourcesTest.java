@@ -3,6 +3,7 @@ package com.privotec.gameleveldata;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -59,7 +60,7 @@ public class AppResourcesTest {
         assertNotNull(res.getDrawable(R.drawable.ic_launcher, null));
         Resources.Theme theme = res.newTheme();
         theme.applyStyle(R.style.AppTheme, true);
-        assertEquals(true, theme.resolveAttribute(android.R.attr.colorBackground, new TypedValue(), true));
+        assertTrue(theme.resolveAttribute(android.R.attr.colorBackground, new TypedValue(), true));
         XmlResourceParser paths = res.getXml(R.xml.file_paths);
         int event;
         while ((event = paths.next()) != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
